@@ -94,7 +94,7 @@ class Game extends Canvas implements CommandListener, Runnable {
             music = new MusicPlayer();
             sprite = new Sprite("/gfx/sprites.png", "/gfx/sprites.dat");
             new Thread(this).start();
-            // Titeln, sedan huvudmenyn när den stängs
+            // Titeln, sedan huvudmenyn n\u00e4r den st\u00e4ngs
             Alert title = new Alert(null, Strings.aboutText, null, null);
             title.setTimeout(2000);
             show(title, -1);

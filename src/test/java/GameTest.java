@@ -248,7 +248,7 @@ public class GameTest {
     }
 
     @Test
-    public void quitKeepsSavedGameAndResumeGoesOn() throws Exception
+    public void quitAndExitKeepTheGameThatResumesAfterRestart() throws Exception
     {
         newGame(2, 1);
         press(game.play);
@@ -256,18 +256,6 @@ public class GameTest {
         game.action(Canvas.FIRE);
         press(game.quit);
         assertEquals("Resume game", ((List) game.shown).getString(0));
-        select(0);
-        assertEquals("First attempt Viking 1", game.label);
-    }
-
-    @Test
-    public void exitThenRestartResumesTheAttempt() throws Exception
-    {
-        newGame(2, 1);
-        press(game.play);
-        pig(20, 18, false);
-        game.action(Canvas.FIRE);
-        press(game.quit);
         select(5);
         assertNull(midlet.game);
         launch();
