@@ -578,7 +578,7 @@ class Game extends Canvas implements CommandListener, Runnable {
                 holes[i] = 0;
             }
         }
-        if(fish == 0 || t >= SEAL_TIME) finish(Math.max(0, hits*HIT_SCORE-penalties*PENALTY));
+        if(fish <= 0 || t >= SEAL_TIME) finish(Math.max(0, hits*HIT_SCORE-penalties*PENALTY));
     }
 
     // Isen: FIRE ger fart, ner s\u00e4nker huvudet
