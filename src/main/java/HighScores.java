@@ -66,9 +66,9 @@ class HighScores {
 
         // Ladda sparade uppgifter
         boolean loaded=false;
+        RecordStore rs=null;
         try
         {
-            RecordStore rs;
             // With create set to false this throws when the store is missing, so a first launch
             // lands in the catch and then saves defaults.
             rs=RecordStore.openRecordStore("vikingrecord",false);
@@ -121,6 +121,13 @@ class HighScores {
             rs.closeRecordStore();
         }catch(Exception e)
         {
+            // The store is closed even when this fails partway
+            try
+            {
+                if(rs!=null) rs.closeRecordStore();
+            }catch(Exception ex)
+            {
+            }
         } // Lyckades inte l\u00e4sa in uppgifterna
 
         // Spara ny post om inget kunde l\u00e4sas in
@@ -211,6 +218,12 @@ class HighScores {
             rs.closeRecordStore();
         }catch(Exception e)
         {
+            try
+            {
+                if(rs!=null) rs.closeRecordStore();
+            }catch(Exception ex)
+            {
+            }
         } // Lyckades ej spara ner informationen
     }
 }

@@ -157,7 +157,7 @@ class MusicPlayer extends Audio implements Runnable {
         for(int i=0; i<playerCount; i++)
         {
             // Only the players loaded for the current scene are checked.
-            if(players[i].getState()==Player.STARTED) return i;
+            if(players[i]!=null && players[i].getState()==Player.STARTED) return i;
         }
         return -1;
     }
@@ -223,7 +223,7 @@ class MusicPlayer extends Audio implements Runnable {
                 }catch(Exception e)
                 {
                     // Kunde ej starta player. Frig\u00f6r minnet f\u00f6r resten av spellistan
-                    for(int i=0; i<playerCount; i++) if(i != pendingTrack) players[i].deallocate();
+                    for(int i=0; i<playerCount; i++) if(i != pendingTrack && players[i]!=null) players[i].deallocate();
                 }
 
                 // Kort paus innan n\u00e4sta kontroll

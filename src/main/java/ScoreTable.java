@@ -34,9 +34,9 @@ class ScoreTable {
     int maxEntries = 10;
     
     /**
-     * Fills every table with placeholder entries scaled by blockCount, so blockCount must be set
-     * first. Scores fall linearly with position: with blockCount 8, event 0 gives 6200, then 5425
-     * (6200*7/8), down to 775 at position 7. Multiplying before dividing keeps integer precision.
+     * Fills every table with placeholder entries. Scores fall linearly over the eight positions:
+     * event 0 gives 6200, then 5425 (6200*7/8), down to 775 at position 7. Multiplying before
+     * dividing keeps integer precision.
      */
     void resetDefaults() {
         String[] playerNames = { "Thor", "Oden", "Loke" };
@@ -46,7 +46,7 @@ class ScoreTable {
                 // Names cycle through the three placeholders, so positions 0, 3 and 6 get the
                 // first one.
                 entryNames[event][pos] = playerNames[pos % 3];
-                entryScores[event][pos] = baseScores[event] * (blockCount - pos) / blockCount;
+                entryScores[event][pos] = baseScores[event] * (8 - pos) / 8;
             }
         }
     }
@@ -72,10 +72,11 @@ class ScoreTable {
             times[j] = 0;
             names[j] = new StringBuffer().append(Strings.player).append(" ").append(j + 1).toString();
         }
+        RecordStore store = null;
         try {
             // With false, a missing store throws instead of being created. The catch then leaves
             // hasData false, and save below creates the store with the defaults.
-            RecordStore store = RecordStore.openRecordStore("vikingrecord", false);
+            store = RecordStore.openRecordStore("vikingrecord", false);
             if (store.getNumRecords() > 0) {
                 // Only record 1 is used. Fields are read in exactly the order save writes them, so
                 // a change to either method must be mirrored in the other.
@@ -108,7 +109,10 @@ class ScoreTable {
                 hasData = true;
             }
             store.closeRecordStore();
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            // A read that fails partway still closes the store
+            try { if (store != null) store.closeRecordStore(); } catch (Exception e) {}
+        }
         if (!hasData) save();
     }
     
@@ -117,8 +121,9 @@ class ScoreTable {
      * nothing is reported to the caller.
      */
     void save() {
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore("vikingrecord", true);
+            store = RecordStore.openRecordStore("vikingrecord", true);
             // 400 is only the initial capacity; the buffer grows if long names make the record
             // larger.
             ByteArrayOutputStream buffer = new ByteArrayOutputStream(400);
@@ -158,6 +163,8 @@ class ScoreTable {
                 store.addRecord(data, 0, data.length);
             }
             store.closeRecordStore();
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            try { if (store != null) store.closeRecordStore(); } catch (Exception e) {}
+        }
     }
 }

@@ -20,7 +20,7 @@ class SoundPlayer extends Sound implements Runnable {
     /**
      * -1 means no request. Any other value is a slot waiting to be started by run.
      */
-    int pendingIndex = -1;
+    volatile int pendingIndex = -1;
     
     SoundPlayer() {
         available = true;
@@ -74,7 +74,7 @@ class SoundPlayer extends Sound implements Runnable {
      * This only records the request. A later call made before the worker picks it up replaces it.
      * index must not be negative.
      */
-    void setCurrent(int index) {
+    synchronized void setCurrent(int index) {
         if (enabled && index < loadedCount && players[index] != null) pendingIndex = index;
     }
 
@@ -102,6 +102,9 @@ class SoundPlayer extends Sound implements Runnable {
         while (true) {
             // Stop whatever is playing and restart the requested sound from the beginning
             if (pendingIndex > -1) {
+                // Taken and cleared at once, so a request made while this one starts is kept
+                int index;
+                synchronized (this) { index = pendingIndex; pendingIndex = -1; }
                 for (int i = 0; i < loadedCount; i++) {
                     if (players[i] != null && players[i].getState() == Player.STARTED) {
                         try { players[i].stop(); } catch (Exception ex) {}
@@ -109,9 +112,8 @@ class SoundPlayer extends Sound implements Runnable {
                 }
                 // Rewinding makes a replay start from the beginning instead of resuming where it
                 // stopped.
-                try { players[pendingIndex].setMediaTime(0); } catch (Exception ex) {}
-                try { players[pendingIndex].start(); } catch (Exception ex) {}
-                pendingIndex = -1;
+                try { players[index].setMediaTime(0); } catch (Exception ex) {}
+                try { players[index].start(); } catch (Exception ex) {}
                 // After a request the loop checks again after 1 ms. When idle it polls every 100
                 // ms, which bounds the delay before a requested sound starts.
                 try { Thread.sleep(1); } catch (InterruptedException ex) {}

@@ -125,6 +125,11 @@ public class GameTest {
         assertEquals("Neues Spiel", menu.getString(0));
         assertEquals("Beenden", menu.getString(4));
         select(3);
+        select(2);
+        select(1);
+        assertEquals("Son: on", ((List) game.shown).getString(0));
+        select(4);
+        select(3);
         select(0);
         assertEquals("New game", ((List) game.shown).getString(0));
     }
@@ -221,7 +226,11 @@ public class GameTest {
     {
         newGame(1, 1);
         press(game.play);
+        // A clip that failed to load leaves its slot empty; the other tracks still start
+        game.music.players[0] = null;
         int weak = pig(10, 18, false);
+        Thread.sleep(300);
+        assertEquals(-1, game.music.pendingTrack);
         game.action(Canvas.FIRE);
         int strong = pig(33, 18, false);
         game.action(Canvas.FIRE);
