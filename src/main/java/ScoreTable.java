@@ -53,7 +53,6 @@ class ScoreTable {
     
     public ScoreTable(int maxBlocks) {
         boolean hasData = false;
-        Object record = null;
         // maxBlocks is clamped to 3..8, so 12 becomes 8 and 1 becomes 3.
         if (maxBlocks < 3) maxBlocks = 3;
         if (maxBlocks > 8) maxBlocks = 8;
@@ -70,7 +69,7 @@ class ScoreTable {
         for (int j = 0; j < 8; j++) {
             scores[j] = 0;
             times[j] = 0;
-            names[j] = new StringBuffer().append(Strings.player).append(" ").append(j + 1).toString();
+            names[j] = Strings.player + " " + (j + 1);
         }
         RecordStore store = null;
         try {

@@ -42,7 +42,7 @@ class Strings {
     static String enterName;
     /**
      * ScoreTable uses this to build default player names, so setLanguage must run before a
-     * ScoreTable is created. Otherwise StringBuffer.append turns the null into the text "null 1".
+     * ScoreTable is created. Otherwise the null becomes the text "null 1".
      */
     static String player;
     static String nextEventLabel;
