@@ -99,8 +99,7 @@ class MusicPlayer extends Audio implements Runnable {
         try
         {
             // \u00d6ppna streamet
-            InputStream is;
-            is = getClass().getResourceAsStream(fname);
+            InputStream is = getClass().getResourceAsStream(fname);
 
             // Skapa en player
             players[playerCount] = Manager.createPlayer(is, type);

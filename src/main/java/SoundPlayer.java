@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -48,7 +47,7 @@ class SoundPlayer extends Sound implements Runnable {
                     } catch (Exception ex) {}
                     // The short name resolves to javax.microedition.media.control. getControl
                     // returns null when the player has no volume control.
-                    volumeControls[loadedCount] = (VolumeControl) ((Controllable) players[loadedCount]).getControl("VolumeControl");
+                    volumeControls[loadedCount] = (VolumeControl) players[loadedCount].getControl("VolumeControl");
                 }
             } catch (Exception ex) {}
             loadedCount++;
