@@ -31,7 +31,7 @@ class ScoreTable {
     int[] times;
     int blockCount;
     int initialBlockCount;
-    int maxEntries = 10;
+    int version = 10;
     
     /**
      * Fills every table with placeholder entries. Scores fall linearly over the eight positions:
@@ -104,7 +104,7 @@ class ScoreTable {
                         entryScores[event][pos] = stream.readInt();
                     }
                 }
-                maxEntries = stream.readInt();
+                version = stream.readInt();
                 hasData = true;
             }
             store.closeRecordStore();
@@ -150,7 +150,7 @@ class ScoreTable {
                     stream.writeInt(entryScores[event][pos]);
                 }
             }
-            stream.writeInt(maxEntries);
+            stream.writeInt(version);
             stream.flush();
             stream.close();
             byte[] data = buffer.toByteArray();
